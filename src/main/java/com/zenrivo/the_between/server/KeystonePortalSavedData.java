@@ -49,9 +49,9 @@ public class KeystonePortalSavedData extends SavedData {
     }
 
     public static KeystonePortalSavedData get(ServerLevel level) {
-        // Loads the stored data from this level's data storage, or creates an empty one if none is
-        // saved under NAME.
-        return level.m_8895_().m_164861_(KeystonePortalSavedData::load, KeystonePortalSavedData::new, NAME);
+        // Loads the stored data from the overworld's data storage, so portals in every dimension
+        // share one registry, or creates an empty one if none is saved under NAME.
+        return level.m_7654_().m_129783_().m_8895_().m_164861_(KeystonePortalSavedData::load, KeystonePortalSavedData::new, NAME);
     }
 
     public Optional<GlobalPos> getDestination(String key, GlobalPos from) {

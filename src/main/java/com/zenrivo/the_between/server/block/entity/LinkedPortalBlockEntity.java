@@ -196,8 +196,8 @@ public class LinkedPortalBlockEntity extends BlockEntity {
                     }
                 }
 
-                // The sound plays in this level but at the destination coordinates.
-                f_58857_.m_5594_(null, destPos, TheBetweenSoundEvents.LINKED_PORTAL_TELEPORT.get(), SoundSource.BLOCKS, 3.0f, 1.0f);
+                // The sound plays at the destination, in the destination level.
+                destinationLevel.m_5594_(null, destPos, TheBetweenSoundEvents.LINKED_PORTAL_TELEPORT.get(), SoundSource.BLOCKS, 3.0f, 1.0f);
                 clearPending();
                 return;
             }

@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper's Type: a type only.
+package com.mojang.datafixers.types;
+
+public class Type<A> {
+}

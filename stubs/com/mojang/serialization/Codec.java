@@ -1,0 +1,18 @@
+// Stand-in for DataFixerUpper's Codec: decodes a value from parsed JSON.
+package com.mojang.serialization;
+
+import com.google.gson.JsonElement;
+
+public interface Codec<A> {
+    Codec<String> STRING = JsonElement::getAsString;
+
+    A parse(JsonElement json);
+
+    default MapCodec<A> fieldOf(String name) {
+        return new MapCodec<>(object -> {
+            JsonElement field = object.get(name);
+            if (field == null) throw new IllegalArgumentException("No key " + name + " in " + object);
+            return parse(field);
+        });
+    }
+}

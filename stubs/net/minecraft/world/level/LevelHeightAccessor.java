@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LevelHeightAccessor: a type only.
+package net.minecraft.world.level;
+
+public interface LevelHeightAccessor {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's BlockStateProperties: the shared properties the mod uses.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final BooleanProperty f_61443_ = BooleanProperty.m_61465_("lit");
+    public static final EnumProperty<Direction.Axis> f_61365_ = EnumProperty.m_61587_("axis", Direction.Axis.class);
+}

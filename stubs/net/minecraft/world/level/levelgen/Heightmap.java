@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Heightmap types.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types {
+        OCEAN_FLOOR_WG, WORLD_SURFACE_WG
+    }
+}

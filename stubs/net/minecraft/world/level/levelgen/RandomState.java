@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RandomState: a type only.
+package net.minecraft.world.level.levelgen;
+
+public class RandomState {
+}
