@@ -8,4 +8,9 @@ public record GlobalPos(ResourceKey<Level> m_122640_, BlockPos m_122646_) {
     public static GlobalPos m_122643_(ResourceKey<Level> dimension, BlockPos pos) {
         return new GlobalPos(dimension, pos);
     }
+
+    @Override
+    public String toString() {
+        return m_122640_.m_135782_() + " " + m_122646_;
+    }
 }
