@@ -9,11 +9,7 @@ import java.util.function.Function;
 public class MapCodec<A> {
     private final Function<JsonObject, A> decoder;
 
-    public MapCodec(Function<JsonObject, A> decoder) {
-        this.decoder = decoder;
-    }
+    public MapCodec(Function<JsonObject, A> decoder) { this.decoder = decoder; }
 
-    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return new RecordCodecBuilder<>(decoder);
-    }
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(decoder); }
 }

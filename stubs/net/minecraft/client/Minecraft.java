@@ -28,20 +28,14 @@ public class Minecraft {
     public final Map<Object, ParticleProvider<?>> particleProviders = new HashMap<>();
     public final Map<ResourceKey<CreativeModeTab>, MutableHashedLinkedMap<ItemStack, CreativeModeTab.TabVisibility>> creativeTabs = new LinkedHashMap<>();
 
-    public static Minecraft m_91087_() {
-        return INSTANCE;
-    }
+    public static Minecraft m_91087_() { return INSTANCE; }
 
-    public BlockRenderDispatcher m_91289_() {
-        return new BlockRenderDispatcher();
-    }
+    public BlockRenderDispatcher m_91289_() { return new BlockRenderDispatcher(); }
 
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    public void renderFrame() {
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(new Window(), new GuiGraphics()));
-    }
+    public void renderFrame() { MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(new Window(), new GuiGraphics())); }
 }

@@ -4,9 +4,7 @@ package net.minecraft.core;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
-    public BlockPos(int x, int y, int z) {
-        super(x, y, z);
-    }
+    public BlockPos(int x, int y, int z) { super(x, y, z); }
 
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -16,29 +14,17 @@ public class BlockPos extends Vec3i {
         return new BlockPos(m_123341_() + direction.dx * steps, m_123342_() + direction.dy * steps, m_123343_() + direction.dz * steps);
     }
 
-    public BlockPos m_121945_(Direction direction) {
-        return m_5484_(direction, 1);
-    }
+    public BlockPos m_121945_(Direction direction) { return m_5484_(direction, 1); }
 
-    public BlockPos m_7494_() {
-        return m_121945_(Direction.UP);
-    }
+    public BlockPos m_7494_() { return m_121945_(Direction.UP); }
 
-    public BlockPos m_7495_() {
-        return m_121945_(Direction.DOWN);
-    }
+    public BlockPos m_7495_() { return m_121945_(Direction.DOWN); }
 
-    public BlockPos m_122024_() {
-        return m_121945_(Direction.WEST);
-    }
+    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
 
-    public BlockPos m_122029_() {
-        return m_121945_(Direction.EAST);
-    }
+    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
 
-    public Vec3 m_252807_() {
-        return new Vec3(m_123341_() + 0.5, m_123342_() + 0.5, m_123343_() + 0.5);
-    }
+    public Vec3 m_252807_() { return new Vec3(m_123341_() + 0.5, m_123342_() + 0.5, m_123343_() + 0.5); }
 
     // 26 bits of x, 26 bits of z, 12 bits of y.
     public long m_121878_() {

@@ -18,20 +18,14 @@ public enum Direction {
         this.dz = dz;
     }
 
-    public Direction m_122424_() {
-        return values()[ordinal() ^ 1];
-    }
+    public Direction m_122424_() { return values()[ordinal() ^ 1]; }
 
     public enum Axis implements StringRepresentable {
         X, Y, Z;
 
-        public boolean m_122478_() {
-            return this == Y;
-        }
+        public boolean m_122478_() { return this == Y; }
 
         @Override
-        public String m_7912_() {
-            return name().toLowerCase(Locale.ROOT);
-        }
+        public String m_7912_() { return name().toLowerCase(Locale.ROOT); }
     }
 }

@@ -5,12 +5,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 public record GlobalPos(ResourceKey<Level> m_122640_, BlockPos m_122646_) {
-    public static GlobalPos m_122643_(ResourceKey<Level> dimension, BlockPos pos) {
-        return new GlobalPos(dimension, pos);
-    }
+    public static GlobalPos m_122643_(ResourceKey<Level> dimension, BlockPos pos) { return new GlobalPos(dimension, pos); }
 
     @Override
-    public String toString() {
-        return m_122640_.m_135782_() + " " + m_122646_;
-    }
+    public String toString() { return m_122640_.m_135782_() + " " + m_122646_; }
 }

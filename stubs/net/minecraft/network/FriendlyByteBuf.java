@@ -6,15 +6,9 @@ import io.netty.buffer.ByteBuf;
 public class FriendlyByteBuf {
     private final ByteBuf source;
 
-    public FriendlyByteBuf(ByteBuf source) {
-        this.source = source;
-    }
+    public FriendlyByteBuf(ByteBuf source) { this.source = source; }
 
-    public void writeBoolean(boolean value) {
-        source.writeBoolean(value);
-    }
+    public void writeBoolean(boolean value) { source.writeBoolean(value); }
 
-    public boolean readBoolean() {
-        return source.readBoolean();
-    }
+    public boolean readBoolean() { return source.readBoolean(); }
 }

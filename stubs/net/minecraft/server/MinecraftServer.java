@@ -13,9 +13,7 @@ import net.minecraft.world.level.Level;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 
-    public MinecraftServer() {
-        this(new CompoundTag());
-    }
+    public MinecraftServer() { this(new CompoundTag()); }
 
     public MinecraftServer(CompoundTag saved) {
         for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
@@ -23,17 +21,11 @@ public class MinecraftServer {
         }
     }
 
-    public ServerLevel m_129880_(ResourceKey<Level> key) {
-        return levels.get(key);
-    }
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
 
-    public ServerLevel m_129783_() {
-        return levels.get(Level.OVERWORLD);
-    }
+    public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); }
 
-    public void tick() {
-        levels.values().forEach(ServerLevel::tick);
-    }
+    public void tick() { levels.values().forEach(ServerLevel::tick); }
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();

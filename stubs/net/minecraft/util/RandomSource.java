@@ -4,9 +4,7 @@ package net.minecraft.util;
 import net.minecraft.world.level.levelgen.WorldgenRandom;
 
 public interface RandomSource {
-    static RandomSource create(long seed) {
-        return new WorldgenRandom(seed);
-    }
+    static RandomSource create(long seed) { return new WorldgenRandom(seed); }
 
     int m_188503_(int bound);
 

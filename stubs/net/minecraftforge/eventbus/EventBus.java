@@ -11,8 +11,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Method method, Object target) {
-    }
+    private record Listener(Method method, Object target) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -37,9 +36,7 @@ public class EventBus implements IEventBus {
             } catch (InvocationTargetException e) {
                 if (e.getCause() instanceof RuntimeException r) throw r;
                 throw new IllegalStateException(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+            } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
         }
     }
 }

@@ -9,24 +9,14 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
     public static class ChannelBuilder {
-        public static ChannelBuilder named(ResourceLocation name) {
-            return new ChannelBuilder();
-        }
+        public static ChannelBuilder named(ResourceLocation name) { return new ChannelBuilder(); }
 
-        public ChannelBuilder clientAcceptedVersions(Predicate<String> accepted) {
-            return this;
-        }
+        public ChannelBuilder clientAcceptedVersions(Predicate<String> accepted) { return this; }
 
-        public ChannelBuilder serverAcceptedVersions(Predicate<String> accepted) {
-            return this;
-        }
+        public ChannelBuilder serverAcceptedVersions(Predicate<String> accepted) { return this; }
 
-        public ChannelBuilder networkProtocolVersion(Supplier<String> version) {
-            return this;
-        }
+        public ChannelBuilder networkProtocolVersion(Supplier<String> version) { return this; }
 
-        public SimpleChannel simpleChannel() {
-            return new SimpleChannel();
-        }
+        public SimpleChannel simpleChannel() { return new SimpleChannel(); }
     }
 }

@@ -35,9 +35,7 @@ public class DeferredRegister<T> {
         return entry;
     }
 
-    public void register(IEventBus bus) {
-        bus.register(this);
-    }
+    public void register(IEventBus bus) { bus.register(this); }
 
     @SubscribeEvent
     @SuppressWarnings("unchecked")

@@ -9,9 +9,7 @@ public class RegistryObject<T> implements Supplier<T> {
     final ResourceLocation id;
     T value;
 
-    RegistryObject(ResourceLocation id) {
-        this.id = id;
-    }
+    RegistryObject(ResourceLocation id) { this.id = id; }
 
     @Override
     public T get() {

@@ -2,11 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 public class Window {
-    public int m_85445_() {
-        return 427;
-    }
+    public int m_85445_() { return 427; }
 
-    public int m_85446_() {
-        return 240;
-    }
+    public int m_85446_() { return 240; }
 }

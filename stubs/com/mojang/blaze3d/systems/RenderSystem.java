@@ -17,7 +17,5 @@ public class RenderSystem {
         shaderColor[3] = a;
     }
 
-    public static float[] getShaderColor() {
-        return shaderColor;
-    }
+    public static float[] getShaderColor() { return shaderColor; }
 }

@@ -10,9 +10,7 @@ import java.util.function.Function;
 public class RecordCodecBuilder<O, F> {
     public final Function<JsonObject, F> decoder;
 
-    public RecordCodecBuilder(Function<JsonObject, F> decoder) {
-        this.decoder = decoder;
-    }
+    public RecordCodecBuilder(Function<JsonObject, F> decoder) { this.decoder = decoder; }
 
     public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
         RecordCodecBuilder<O, O> record = builder.apply(new Instance<>());

@@ -14,9 +14,7 @@ import net.minecraft.world.level.Level;
 public class ClientLevel extends Level {
     public final List<Particle> particles = new ArrayList<>();
 
-    public ClientLevel(ResourceKey<Level> dimension) {
-        super(dimension, true);
-    }
+    public ClientLevel(ResourceKey<Level> dimension) { super(dimension, true); }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -10,8 +10,7 @@ public abstract class Particle {
     protected double f_107216_;
     protected double f_107217_;
 
-    protected Particle(ClientLevel level, double x, double y, double z) {
-    }
+    protected Particle(ClientLevel level, double x, double y, double z) {}
 
     public abstract ParticleRenderType m_7556_();
 }

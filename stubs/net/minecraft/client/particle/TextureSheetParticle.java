@@ -7,11 +7,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class TextureSheetParticle extends Particle {
     protected TextureAtlasSprite sprite;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
 
-    public void m_108335_(SpriteSet sprites) {
-        this.sprite = sprites.get(random);
-    }
+    public void m_108335_(SpriteSet sprites) { this.sprite = sprites.get(random); }
 }

@@ -57,9 +57,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static String valueName(Property property, Comparable value) {
-        return property.getName(value);
-    }
+    private static String valueName(Property property, Comparable value) { return property.getName(value); }
 
     public CompoundTag save() {
         ListTag blockList = new ListTag();
@@ -103,24 +101,16 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
     }
 
-    public void addFreshEntity(Entity entity) {
-        entities.add(entity);
-    }
+    public void addFreshEntity(Entity entity) { entities.add(entity); }
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         shown.add(new Shown(particle, x, y, z));
         return count;
     }
 
-    public DimensionDataStorage m_8895_() {
-        return dataStorage;
-    }
+    public DimensionDataStorage m_8895_() { return dataStorage; }
 
-    public Entity m_8791_(UUID uuid) {
-        return entities.stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
-    }
+    public Entity m_8791_(UUID uuid) { return entities.stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null); }
 
-    public MinecraftServer m_7654_() {
-        return server;
-    }
+    public MinecraftServer m_7654_() { return server; }
 }

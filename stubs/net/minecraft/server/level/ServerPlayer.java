@@ -9,9 +9,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerPlayer extends Player {
-    public ServerPlayer(ServerLevel level) {
-        super(level);
-    }
+    public ServerPlayer(ServerLevel level) { super(level); }
 
     public void m_8999_(ServerLevel destination, double x, double y, double z, float yRot, float xRot) {
         if (destination != level) changeLevel(destination);

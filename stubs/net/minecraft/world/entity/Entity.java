@@ -20,49 +20,27 @@ public class Entity {
     private float xRot;
     private int portalCooldown;
 
-    public Entity(Level level) {
-        this.level = level;
-    }
+    public Entity(Level level) { this.level = level; }
 
-    public Level level() {
-        return level;
-    }
+    public Level level() { return level; }
 
-    public Vec3 position() {
-        return new Vec3(x, y, z);
-    }
+    public Vec3 position() { return new Vec3(x, y, z); }
 
-    public BlockPos blockPosition() {
-        return BlockPos.containing(x, y, z);
-    }
+    public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
-    public boolean m_6072_() {
-        return true;
-    }
+    public boolean m_6072_() { return true; }
 
-    public BlockState m_146900_() {
-        return level.m_8055_(blockPosition());
-    }
+    public BlockState m_146900_() { return level.m_8055_(blockPosition()); }
 
-    public boolean m_20092_() {
-        return portalCooldown > 0;
-    }
+    public boolean m_20092_() { return portalCooldown > 0; }
 
-    public int getPortalCooldown() {
-        return portalCooldown;
-    }
+    public int getPortalCooldown() { return portalCooldown; }
 
-    public void m_287199_(int ticks) {
-        this.portalCooldown = ticks;
-    }
+    public void m_287199_(int ticks) { this.portalCooldown = ticks; }
 
-    public void m_20091_() {
-        this.portalCooldown = 300;
-    }
+    public void m_20091_() { this.portalCooldown = 300; }
 
-    public void tickPortalCooldown() {
-        if (portalCooldown > 0) portalCooldown--;
-    }
+    public void tickPortalCooldown() { if (portalCooldown > 0) portalCooldown--; }
 
     public void m_20324_(double x, double y, double z) {
         this.x = x;
@@ -76,17 +54,11 @@ public class Entity {
         this.xRot = xRot;
     }
 
-    public UUID m_20148_() {
-        return uuid;
-    }
+    public UUID m_20148_() { return uuid; }
 
-    public float m_146908_() {
-        return yRot;
-    }
+    public float m_146908_() { return yRot; }
 
-    public float m_146909_() {
-        return xRot;
-    }
+    public float m_146909_() { return xRot; }
 
     public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
         return teleporter.placeEntity(this, (ServerLevel) level, destination, yRot, spawnPortal -> {

@@ -11,15 +11,9 @@ import net.minecraft.world.level.Level;
 public class LivingEntity extends Entity {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
 
-    public LivingEntity(Level level) {
-        super(level);
-    }
+    public LivingEntity(Level level) { super(level); }
 
-    public ItemStack m_21120_(InteractionHand hand) {
-        return hands.getOrDefault(hand, ItemStack.f_41583_);
-    }
+    public ItemStack m_21120_(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.f_41583_); }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands.put(hand, stack);
-    }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 }

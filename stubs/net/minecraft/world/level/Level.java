@@ -31,33 +31,22 @@ public abstract class Level implements LevelAccessor, BlockGetter {
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     public final List<Shown> shown = new ArrayList<>();
 
-    public record Shown(Object what, double x, double y, double z) {
-    }
+    public record Shown(Object what, double x, double y, double z) {}
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
         this.f_46443_ = isClientSide;
     }
 
-    public ResourceKey<Level> m_46472_() {
-        return dimension;
-    }
+    public ResourceKey<Level> m_46472_() { return dimension; }
 
-    public BlockState m_8055_(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
-    }
+    public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_()); }
 
-    public boolean m_46859_(BlockPos pos) {
-        return m_8055_(pos).m_60795_();
-    }
+    public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
 
-    public BlockEntity m_7702_(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
+    public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
-    public void removeBlockEntity(BlockPos pos) {
-        blockEntities.remove(pos);
-    }
+    public void removeBlockEntity(BlockPos pos) { blockEntities.remove(pos); }
 
     // Flags: 1 notifies neighbours, 2 sends to clients, 16 skips the neighbours' shape updates.
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
@@ -89,6 +78,5 @@ public abstract class Level implements LevelAccessor, BlockGetter {
         shown.add(new Shown(sound, x, y, z));
     }
 
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-    }
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {}
 }

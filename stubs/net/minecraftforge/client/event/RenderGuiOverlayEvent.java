@@ -6,6 +6,5 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.GuiGraphics;
 
 public class RenderGuiOverlayEvent {
-    public record Post(Window getWindow, GuiGraphics getGuiGraphics) {
-    }
+    public record Post(Window getWindow, GuiGraphics getGuiGraphics) {}
 }

@@ -11,13 +11,9 @@ public class MutableHashedLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
     private final BiPredicate<K, K> sameKey;
     private final List<Map.Entry<K, V>> entries = new ArrayList<>();
 
-    public MutableHashedLinkedMap(BiPredicate<K, K> sameKey) {
-        this.sameKey = sameKey;
-    }
+    public MutableHashedLinkedMap(BiPredicate<K, K> sameKey) { this.sameKey = sameKey; }
 
-    public void put(K key, V value) {
-        entries.add(Map.entry(key, value));
-    }
+    public void put(K key, V value) { entries.add(Map.entry(key, value)); }
 
     // An absent anchor puts the entry last.
     public void putAfter(K after, K key, V value) {
@@ -27,7 +23,5 @@ public class MutableHashedLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     @Override
-    public Iterator<Map.Entry<K, V>> iterator() {
-        return entries.iterator();
-    }
+    public Iterator<Map.Entry<K, V>> iterator() { return entries.iterator(); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockModelShaper {
-    public TextureAtlasSprite m_110882_(BlockState state) {
-        return new TextureAtlasSprite();
-    }
+    public TextureAtlasSprite m_110882_(BlockState state) { return new TextureAtlasSprite(); }
 }

@@ -2,7 +2,5 @@
 package net.minecraft.client.renderer.block;
 
 public class BlockRenderDispatcher {
-    public BlockModelShaper m_110907_() {
-        return new BlockModelShaper();
-    }
+    public BlockModelShaper m_110907_() { return new BlockModelShaper(); }
 }

@@ -33,24 +33,15 @@ public class Block extends BlockBehaviour {
         return new VoxelShape();
     }
 
-    protected void m_49959_(BlockState state) {
-        this.defaultState = state;
-    }
+    protected void m_49959_(BlockState state) { this.defaultState = state; }
 
-    public BlockState m_49966_() {
-        return defaultState;
-    }
+    public BlockState m_49966_() { return defaultState; }
 
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-    }
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {}
 
-    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
-    }
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {}
 
-    public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
-    }
+    public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {}
 
-    public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) {
-        return ItemStack.f_41583_;
-    }
+    public ItemStack m_7397_(BlockGetter level, BlockPos pos, BlockState state) { return ItemStack.f_41583_; }
 }

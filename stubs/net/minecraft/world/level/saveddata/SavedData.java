@@ -6,17 +6,11 @@ import net.minecraft.nbt.CompoundTag;
 public abstract class SavedData {
     private boolean dirty;
 
-    public void m_77762_() {
-        setDirty(true);
-    }
+    public void m_77762_() { setDirty(true); }
 
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
 
-    public boolean isDirty() {
-        return dirty;
-    }
+    public boolean isDirty() { return dirty; }
 
     public abstract CompoundTag m_7176_(CompoundTag tag);
 }

@@ -13,9 +13,7 @@ public class DimensionDataStorage {
     private final CompoundTag saved;
     private final Map<String, SavedData> cache = new HashMap<>();
 
-    public DimensionDataStorage(CompoundTag saved) {
-        this.saved = saved;
-    }
+    public DimensionDataStorage(CompoundTag saved) { this.saved = saved; }
 
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {

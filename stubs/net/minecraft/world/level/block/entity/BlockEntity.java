@@ -18,26 +18,17 @@ public class BlockEntity {
         this.f_58858_ = pos;
     }
 
-    public BlockEntityType<?> getType() {
-        return type;
-    }
+    public BlockEntityType<?> getType() { return type; }
 
-    public void setLevel(Level level) {
-        this.f_58857_ = level;
-    }
+    public void setLevel(Level level) { this.f_58857_ = level; }
 
-    public void m_6596_() {
-    }
+    public void m_6596_() {}
 
-    protected void m_183515_(CompoundTag tag) {
-    }
+    protected void m_183515_(CompoundTag tag) {}
 
-    public void m_142466_(CompoundTag tag) {
-    }
+    public void m_142466_(CompoundTag tag) {}
 
-    public CompoundTag m_5995_() {
-        return new CompoundTag();
-    }
+    public CompoundTag m_5995_() { return new CompoundTag(); }
 
     public CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
@@ -45,7 +36,5 @@ public class BlockEntity {
         return tag;
     }
 
-    public Packet<ClientGamePacketListener> m_58483_() {
-        return null;
-    }
+    public Packet<ClientGamePacketListener> m_58483_() { return null; }
 }

@@ -13,9 +13,7 @@ public class BlockEntityType<T extends BlockEntity> {
             return new Builder<>();
         }
 
-        public BlockEntityType<T> m_58966_(Type<?> type) {
-            return new BlockEntityType<>();
-        }
+        public BlockEntityType<T> m_58966_(Type<?> type) { return new BlockEntityType<>(); }
     }
 
     @FunctionalInterface

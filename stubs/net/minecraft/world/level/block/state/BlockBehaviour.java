@@ -23,16 +23,13 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    public RenderShape m_7514_(BlockState state) {
-        return RenderShape.MODEL;
-    }
+    public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return InteractionResult.PASS;
     }
 
-    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
-    }
+    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {}
 
     public BlockState m_7417_(BlockState state, Direction facing, BlockState facingState, LevelAccessor level, BlockPos currentPos, BlockPos facingPos) {
         return state;
@@ -42,57 +39,33 @@ public abstract class BlockBehaviour {
         return new VoxelShape();
     }
 
-    public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return state;
-    }
+    public BlockState m_6843_(BlockState state, Rotation rotation) { return state; }
 
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         if (state.m_60734_() != newState.m_60734_()) level.removeBlockEntity(pos);
     }
 
     public static class Properties {
-        public static Properties m_284310_() {
-            return new Properties();
-        }
+        public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_284180_(MapColor color) {
-            return this;
-        }
+        public Properties m_284180_(MapColor color) { return this; }
 
-        public Properties m_60999_() {
-            return this;
-        }
+        public Properties m_60999_() { return this; }
 
-        public Properties m_60913_(float destroyTime, float resistance) {
-            return this;
-        }
+        public Properties m_60913_(float destroyTime, float resistance) { return this; }
 
-        public Properties m_60978_(float strength) {
-            return this;
-        }
+        public Properties m_60978_(float strength) { return this; }
 
-        public Properties m_60953_(ToIntFunction<BlockState> lightLevel) {
-            return this;
-        }
+        public Properties m_60953_(ToIntFunction<BlockState> lightLevel) { return this; }
 
-        public Properties m_60918_(SoundType sound) {
-            return this;
-        }
+        public Properties m_60918_(SoundType sound) { return this; }
 
-        public Properties m_280658_(NoteBlockInstrument instrument) {
-            return this;
-        }
+        public Properties m_280658_(NoteBlockInstrument instrument) { return this; }
 
-        public Properties m_60910_() {
-            return this;
-        }
+        public Properties m_60910_() { return this; }
 
-        public Properties m_60977_() {
-            return this;
-        }
+        public Properties m_60977_() { return this; }
 
-        public Properties m_278166_(PushReaction reaction) {
-            return this;
-        }
+        public Properties m_278166_(PushReaction reaction) { return this; }
     }
 }

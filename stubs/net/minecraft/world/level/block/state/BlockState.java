@@ -17,9 +17,7 @@ public class BlockState {
         this.values = values;
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
-    }
+    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
@@ -34,30 +32,18 @@ public class BlockState {
         return new BlockState(block, changed);
     }
 
-    public boolean m_60713_(Block other) {
-        return block == other;
-    }
+    public boolean m_60713_(Block other) { return block == other; }
 
-    public Block m_60734_() {
-        return block;
-    }
+    public Block m_60734_() { return block; }
 
-    public boolean m_60795_() {
-        return block == Blocks.f_50016_;
-    }
+    public boolean m_60795_() { return block == Blocks.f_50016_; }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockState s && s.block == block && s.values.equals(values);
-    }
+    public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
 
     @Override
-    public int hashCode() {
-        return block.hashCode() * 31 + values.hashCode();
-    }
+    public int hashCode() { return block.hashCode() * 31 + values.hashCode(); }
 
     @Override
-    public String toString() {
-        return block + values.toString();
-    }
+    public String toString() { return block + values.toString(); }
 }

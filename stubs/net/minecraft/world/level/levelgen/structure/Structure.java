@@ -18,8 +18,7 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilde
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class Structure {
-    protected Structure(StructureSettings settings) {
-    }
+    protected Structure(StructureSettings settings) {}
 
     public static <S extends Structure> RecordCodecBuilder<S, StructureSettings> m_226567_(RecordCodecBuilder.Instance<S> instance) {
         return new RecordCodecBuilder<>(json -> new StructureSettings(json.get("biomes").getAsString(), json.get("step").getAsString(), json.get("terrain_adaptation").getAsString(), json.getAsJsonObject("spawn_overrides")));
@@ -38,12 +37,9 @@ public abstract class Structure {
         return builder.pieces;
     }
 
-    public record StructureSettings(String biomes, String step, String terrainAdaptation, JsonObject spawnOverrides) {
-    }
+    public record StructureSettings(String biomes, String step, String terrainAdaptation, JsonObject spawnOverrides) {}
 
-    public record GenerationStub(BlockPos position, Consumer<StructurePiecesBuilder> generator) {
-    }
+    public record GenerationStub(BlockPos position, Consumer<StructurePiecesBuilder> generator) {}
 
-    public record GenerationContext(ChunkGenerator f_226622_, RandomState f_226624_, StructureTemplateManager f_226625_, WorldgenRandom f_226626_, ChunkPos f_226628_, LevelHeightAccessor f_226629_) {
-    }
+    public record GenerationContext(ChunkGenerator f_226622_, RandomState f_226624_, StructureTemplateManager f_226625_, WorldgenRandom f_226626_, ChunkPos f_226628_, LevelHeightAccessor f_226629_) {}
 }

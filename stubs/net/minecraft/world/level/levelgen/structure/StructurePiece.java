@@ -10,9 +10,7 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 public abstract class StructurePiece {
     private final StructurePieceType type;
 
-    protected StructurePiece(StructurePieceType type) {
-        this.type = type;
-    }
+    protected StructurePiece(StructurePieceType type) { this.type = type; }
 
     public CompoundTag createTag(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();

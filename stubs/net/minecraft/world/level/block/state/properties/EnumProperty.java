@@ -6,16 +6,12 @@ import java.util.List;
 import net.minecraft.util.StringRepresentable;
 
 public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
-    private EnumProperty(String name, Class<T> type) {
-        super(name, List.of(type.getEnumConstants()));
-    }
+    private EnumProperty(String name, Class<T> type) { super(name, List.of(type.getEnumConstants())); }
 
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61587_(String name, Class<T> type) {
         return new EnumProperty<>(name, type);
     }
 
     @Override
-    public String getName(T value) {
-        return value.m_7912_();
-    }
+    public String getName(T value) { return value.m_7912_(); }
 }

@@ -3,5 +3,4 @@ package net.minecraft.world.level.levelgen.structure.pieces;
 
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
-public record StructurePieceSerializationContext(StructureTemplateManager structureTemplateManager) {
-}
+public record StructurePieceSerializationContext(StructureTemplateManager structureTemplateManager) {}

@@ -11,7 +11,5 @@ public class StructurePiecesBuilder implements StructurePieceAccessor {
     public final List<StructurePiece> pieces = new ArrayList<>();
 
     @Override
-    public void m_142679_(StructurePiece piece) {
-        pieces.add(piece);
-    }
+    public void m_142679_(StructurePiece piece) { pieces.add(piece); }
 }

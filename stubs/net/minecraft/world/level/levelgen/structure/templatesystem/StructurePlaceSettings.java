@@ -12,15 +12,9 @@ public class StructurePlaceSettings {
         return this;
     }
 
-    public StructurePlaceSettings m_74377_(Mirror mirror) {
-        return this;
-    }
+    public StructurePlaceSettings m_74377_(Mirror mirror) { return this; }
 
-    public StructurePlaceSettings m_74383_(StructureProcessor processor) {
-        return this;
-    }
+    public StructurePlaceSettings m_74383_(StructureProcessor processor) { return this; }
 
-    public Rotation m_74404_() {
-        return rotation;
-    }
+    public Rotation m_74404_() { return rotation; }
 }
