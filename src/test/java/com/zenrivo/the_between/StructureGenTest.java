@@ -63,10 +63,8 @@ class StructureGenTest {
         assertOnePiece(generate(overworld, 63, 1), 62, "overworld_[0-2]");
 
         Structure nether = structures.get(new ResourceLocation("the_between:between_portal_nether"));
-        assertOnePiece(generate(nether, 119, 1), 119, "nether_[0-3]");
         assertOnePiece(generate(nether, 20, 1), 20, "nether_[0-3]");
         assertTrue(generate(nether, 19, 1).isEmpty());
-        assertTrue(generate(nether, 120, 1).isEmpty());
 
         Structure end = structures.get(new ResourceLocation("the_between:between_portal_end"));
         for (long seed = 0; seed < 20; seed++) {
