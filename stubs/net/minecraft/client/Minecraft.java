@@ -17,6 +17,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.MutableHashedLinkedMap;
 import net.minecraftforge.event.TickEvent;
@@ -37,5 +38,9 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    public void renderFrame() { MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(new Window(), new GuiGraphics())); }
+    public GuiGraphics renderFrame() {
+        GuiGraphics graphics = new GuiGraphics();
+        for (VanillaGuiOverlay layer : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(new Window(), graphics, layer.type()));
+        return graphics;
+    }
 }

@@ -61,8 +61,8 @@ class ClientJobsTest {
         assertEquals(1f, PortalOverlayState.alpha);
         mc.tick();
         assertEquals(0.96f, PortalOverlayState.alpha, 1e-6);
-        mc.renderFrame();
-        assertEquals(0.96f, RenderSystem.getShaderColor()[3], 1e-6);
+        assertEquals(List.of(0.96f), mc.renderFrame().blits);
+        assertEquals(1f, RenderSystem.getShaderColor()[3]);
 
         receive(true, false);
         mc.f_91074_.m_20324_(5.5, 80, 0.5);
@@ -70,7 +70,7 @@ class ClientJobsTest {
         mc.tick();
         assertEquals(0f, PortalOverlayState.alpha);
         RenderSystem.setShaderColor(1f, 1f, 1f, 0.5f);
-        mc.renderFrame();
+        assertEquals(List.of(), mc.renderFrame().blits);
         assertEquals(0.5f, RenderSystem.getShaderColor()[3]);
     }
 

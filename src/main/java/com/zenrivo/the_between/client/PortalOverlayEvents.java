@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -26,9 +27,9 @@ public class PortalOverlayEvents {
             return;
 
         // Fades in by 0.01 per tick only while the flag is set and the player's feet block is
-        // still a linked portal. From 0 that takes 100 ticks to reach 1.
-        if (PortalOverlayState.inPortal && PortalOverlayState.alpha < 1f && mc.f_91074_.m_146900_().m_60713_(TheBetween.LINKED_PORTAL.get())) {
-            PortalOverlayState.alpha += 0.01f;
+        // still a linked portal. From 0 that takes 100 ticks to reach 1, where it holds.
+        if (PortalOverlayState.inPortal && mc.f_91074_.m_146900_().m_60713_(TheBetween.LINKED_PORTAL.get())) {
+            PortalOverlayState.alpha = Math.min(1f, PortalOverlayState.alpha + 0.01f);
             return;
         }
         // Otherwise it fades out four times faster, 0.04 per tick, clamped at 0.
@@ -42,6 +43,8 @@ public class PortalOverlayEvents {
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
         // Skips all blend state changes when the overlay is fully faded.
         if (PortalOverlayState.alpha <= 0f) return;
+        // Draws once a frame, after the vanilla portal layer.
+        if (event.getOverlay() != VanillaGuiOverlay.PORTAL.type()) return;
 
         Minecraft mc = Minecraft.m_91087_();
         GuiGraphics guiGraphics = event.getGuiGraphics();
@@ -49,14 +52,13 @@ public class PortalOverlayEvents {
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
-        // The shader color is left at the fade alpha after drawing. Later GUI draws may inherit
-        // it.
         RenderSystem.setShaderColor(1f, 1f, 1f, alpha);
 
         // Draws the portal block's particle sprite stretched over the whole scaled window at z
         // -90.
         TextureAtlasSprite textureatlassprite = mc.m_91289_().m_110907_().m_110882_(TheBetween.LINKED_PORTAL.get().m_49966_());
         guiGraphics.m_280159_(0, 0, -90, event.getWindow().m_85445_(), event.getWindow().m_85446_(), textureatlassprite);
+        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         RenderSystem.disableBlend();
     }
 }
