@@ -81,15 +81,15 @@ public class LinkedPortalBlock extends BaseEntityBlock {
     public void m_214162_(BlockState blockState, Level level, BlockPos blockPos, RandomSource randomSource) {
         // About 1 in 100 display ticks plays the ambient sound on stable portals.
         if (randomSource.m_188503_(100) == 0 && !blockState.m_61143_(UNSTABLE)) {
-            level.m_7785_((double) blockPos.m_123341_() + 0.5, (double) blockPos.m_123342_() + 0.5, (double) blockPos.m_123343_() + 0.5, TheBetweenSoundEvents.LINKED_PORTAL_AMBIENT.get(), SoundSource.BLOCKS, 0.5F, randomSource.m_188501_() * 0.4F + 0.8F, false);
+            level.m_7785_(blockPos.m_123341_() + 0.5, blockPos.m_123342_() + 0.5, blockPos.m_123343_() + 0.5, TheBetweenSoundEvents.LINKED_PORTAL_AMBIENT.get(), SoundSource.BLOCKS, 0.5F, randomSource.m_188501_() * 0.4F + 0.8F, false);
         }
 
 
         // Stable portals emit particles 1 in 4 display ticks, unstable ones only 1 in 100.
         if (randomSource.m_188503_(4) == 0 && !blockState.m_61143_(UNSTABLE) || randomSource.m_188503_(100) == 0 && blockState.m_61143_(UNSTABLE)) {
-            double x = (double)blockPos.m_123341_() + randomSource.m_188500_();
-            double y = (double)blockPos.m_123342_() + randomSource.m_188500_();
-            double z = (double)blockPos.m_123343_() + randomSource.m_188500_();
+            double x = blockPos.m_123341_() + randomSource.m_188500_();
+            double y = blockPos.m_123342_() + randomSource.m_188500_();
+            double z = blockPos.m_123343_() + randomSource.m_188500_();
             double xSpeed = randomSource.m_188583_() * 0.01;
             double ySpeed = randomSource.m_188501_() * 0.01;
             double zSpeed = randomSource.m_188583_() * 0.01;
