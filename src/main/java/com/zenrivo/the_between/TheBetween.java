@@ -105,7 +105,7 @@ public class TheBetween {
      * otherwise. The keystone uses 10.
      */
     private static ToIntFunction<BlockState> lightEmission(int lightValue) {
-        return (value) -> value.m_61143_(BlockStateProperties.f_61443_) ? lightValue : 0;
+        return (state) -> state.m_61143_(BlockStateProperties.f_61443_) ? lightValue : 0;
     }
 
     /**

@@ -56,8 +56,8 @@ public class PortalOverlayEvents {
 
         // Draws the portal block's particle sprite stretched over the whole scaled window at z
         // -90.
-        TextureAtlasSprite textureatlassprite = mc.m_91289_().m_110907_().m_110882_(TheBetween.LINKED_PORTAL.get().m_49966_());
-        guiGraphics.m_280159_(0, 0, -90, event.getWindow().m_85445_(), event.getWindow().m_85446_(), textureatlassprite);
+        TextureAtlasSprite sprite = mc.m_91289_().m_110907_().m_110882_(TheBetween.LINKED_PORTAL.get().m_49966_());
+        guiGraphics.m_280159_(0, 0, -90, event.getWindow().m_85445_(), event.getWindow().m_85446_(), sprite);
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         RenderSystem.disableBlend();
     }

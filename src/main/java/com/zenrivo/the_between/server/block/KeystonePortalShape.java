@@ -125,10 +125,10 @@ public final class KeystonePortalShape {
         if (isFrame(start)) return start;
         // Searches up to 4 blocks away along each of the six directions, stopping at the first
         // keystone found.
-        int r = 5;
+        int range = 5;
         for (Direction dir : Direction.values()) {
             BlockPos p = start;
-            for (int i = 0; i < r; i++) {
+            for (int i = 0; i < range; i++) {
                 if (isFrame(p)) return p;
                 p = p.m_121945_(dir);
             }

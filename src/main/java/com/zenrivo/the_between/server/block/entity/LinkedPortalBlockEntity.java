@@ -47,7 +47,7 @@ public class LinkedPortalBlockEntity extends BlockEntity {
      * Counts ticks since load and is never saved, so stability checks restart their 50-tick phase
      * after a reload.
      */
-    private int tickcount;
+    private int tickCount;
 
     public LinkedPortalBlockEntity(BlockPos pos, BlockState state) {
         super(TheBetween.LINKED_PORTAL_BE.get(), pos, state);
@@ -158,12 +158,12 @@ public class LinkedPortalBlockEntity extends BlockEntity {
 
             // Stability is checked on the first tick and then every 50 ticks, not every tick, to
             // limit saved-data lookups.
-            if (tickcount % 50 == 0) {
+            if (tickCount % 50 == 0) {
                 // update stability
                 updatePortalStability(serverLevel, hasValidDestination(serverLevel));
             }
 
-            tickcount++;
+            tickCount++;
 
             // The stability check above runs even with no pending entity, which is why this return
             // comes after it.

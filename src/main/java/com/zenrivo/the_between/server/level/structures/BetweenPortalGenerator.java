@@ -58,7 +58,7 @@ public class BetweenPortalGenerator {
         }
 
         @Override
-        protected void m_213704_(String s, BlockPos blockPos, ServerLevelAccessor serverLevelAccessor, RandomSource randomSource, BoundingBox boundingBox) {}
+        protected void m_213704_(String marker, BlockPos blockPos, ServerLevelAccessor serverLevelAccessor, RandomSource randomSource, BoundingBox boundingBox) {}
     }
 
     private static ResourceLocation getTemplate(RandomSource random, String poolType) {
