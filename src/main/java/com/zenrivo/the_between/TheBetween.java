@@ -15,12 +15,10 @@ import java.util.function.ToIntFunction;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
@@ -36,7 +34,6 @@ import net.minecraft.world.level.material.PushReaction;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.util.MutableHashedLinkedMap;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -120,12 +117,10 @@ public class TheBetween {
     public static class ClientModEvents {
         @SubscribeEvent
         public static void buildCreativeModeTabContents(BuildCreativeModeTabContentsEvent event) {
-            MutableHashedLinkedMap<ItemStack, CreativeModeTab.TabVisibility> entries = event.getEntries();
-            ResourceKey<CreativeModeTab> tabKey = event.getTabKey();
             // The keystone is added only to one vanilla tab, placed right after a vanilla item and
             // shown in both the tab and search.
-            if (tabKey.equals(CreativeModeTabs.f_256791_))
-                entries.putAfter(Items.f_42790_.m_7968_(), KEYSTONE_ITEM.get().m_7968_(), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
+            if (event.getTabKey().equals(CreativeModeTabs.f_256791_))
+                event.getEntries().putAfter(Items.f_42790_.m_7968_(), KEYSTONE_ITEM.get().m_7968_(), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
         }
 
         @SubscribeEvent

@@ -48,11 +48,10 @@ public class PortalOverlayEvents {
 
         Minecraft mc = Minecraft.m_91087_();
         GuiGraphics guiGraphics = event.getGuiGraphics();
-        float alpha = PortalOverlayState.alpha;
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
-        RenderSystem.setShaderColor(1f, 1f, 1f, alpha);
+        RenderSystem.setShaderColor(1f, 1f, 1f, PortalOverlayState.alpha);
 
         // Draws the portal block's particle sprite stretched over the whole scaled window at z
         // -90.

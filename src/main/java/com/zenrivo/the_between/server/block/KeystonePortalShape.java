@@ -265,15 +265,13 @@ public final class KeystonePortalShape {
          if (min == null) return;
          for (int x = 1; x <= interiorWidth; x++) {
              for (int y = 1; y <= interiorHeight; y++) {
-                 BlockPos p = min.m_5484_(right, x).m_5484_(up, y);
-                 action.accept(p);
+                 action.accept(min.m_5484_(right, x).m_5484_(up, y));
              }
          }
      }
 
     private boolean isFrame(BlockPos pos) {
-        BlockState state = level.m_8055_(pos);
-        return state.m_60713_(TheBetween.KEYSTONE.get());
+        return level.m_8055_(pos).m_60713_(TheBetween.KEYSTONE.get());
     }
 
     private boolean isInterior(BlockPos pos) {
