@@ -24,7 +24,7 @@ public class TheBetweenSoundEvents {
     private static SoundType register(String name, float volume, float pitch) {
         // For name "keystone" this registers block.keystone.break, .step, .place, .hit and .fall,
         // in that order, so each SoundType adds five sound events.
-        return new ForgeSoundType(volume, pitch, TheBetweenSoundEvents.register("block." + name + ".break"), TheBetweenSoundEvents.register("block." + name + ".step"), TheBetweenSoundEvents.register("block." + name + ".place"), TheBetweenSoundEvents.register("block." + name + ".hit"), TheBetweenSoundEvents.register("block." + name + ".fall"));
+        return new ForgeSoundType(volume, pitch, register("block." + name + ".break"), register("block." + name + ".step"), register("block." + name + ".place"), register("block." + name + ".hit"), register("block." + name + ".fall"));
     }
 
     /**
