@@ -39,8 +39,9 @@ public class Minecraft {
     }
 
     public GuiGraphics renderFrame() {
+        Window window = new Window();
         GuiGraphics graphics = new GuiGraphics();
-        for (VanillaGuiOverlay layer : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(new Window(), graphics, layer.type()));
+        for (VanillaGuiOverlay layer : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, layer.type()));
         return graphics;
     }
 }
